@@ -30,7 +30,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
     private final DisplayImageOptions displayOptions;
     private OnArtworkClickListener listener;
     /**
-     * Entries are file names relative to ArtworkUtils.getArtworkFolder, not full paths.
+     * Entries are file names relative to ArtworkUtils.getArtworkDir, not full paths.
      */
     private ArrayList<String> artworkPaths;
 
@@ -56,10 +56,10 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
     public ArtworkAdapter(ArrayList<String> artworkPaths) {
         this.imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
-        imageOptions.A(true);
-        imageOptions.v(true);
-        imageOptions.w(true);
-        imageOptions.y(true);
+        imageOptions.resetViewBeforeLoading(true);
+        imageOptions.cacheInMemory(true);
+        imageOptions.cacheOnDisk(true);
+        imageOptions.considerExifParams(true);
         imageOptions.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         // ARGB_4444 keeps an alpha channel at 2 bytes per pixel, unlike the RGB_565 used for
         // drawings.
@@ -75,7 +75,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
 
     @Override
     public void onBindViewHolder(final ArtworkHolder holder, final int position) {
-        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkFolder(holder.thumbnail.getContext()) + File.separator + ((String) this.artworkPaths.get(position)), holder.thumbnail, this.displayOptions);
+        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) this.artworkPaths.get(position)), holder.thumbnail, this.displayOptions);
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,9 +87,9 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
                         // When permission is denied, nothing is saved and no message is shown.
                         if (granted) {
                             // The full bitmap is decoded synchronously on the calling thread. The
-                            // path is read from the list at click time through holder.j(), not
-                            // from the position captured at bind.
-                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkFolder(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.j())), ArtworkAdapter.this.displayOptions));
+                            // path is read from the list at click time through
+                            // holder.getAdapterPosition(), not from the position captured at bind.
+                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition())), ArtworkAdapter.this.displayOptions));
                             new AlertDialog.Builder(holder.saveButton.getContext()).setMessage("Your artwork has been saved to the gallery.").setPositiveButton("OK", null).show();
                         }
                     }
@@ -100,8 +100,8 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
             @Override
             public void onClick(View v) {
                 // This decodes synchronously before handing the bitmap and the two string
-                // resources to shareArtwork.
-                ArtworkUtils.shareArtwork(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkFolder(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.j())), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
+                // resources to shareImage.
+                ArtworkUtils.shareImage(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition())), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
                 // Deletion is left to the listener, which receives the index; this adapter does
                 // not remove the entry. A null listener makes the button do nothing.
                 if (ArtworkAdapter.this.listener != null) {
-                    ArtworkAdapter.this.listener.onItemClick(holder.j());
+                    ArtworkAdapter.this.listener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -62,7 +62,7 @@ public class ColorAdapter extends BaseAdapter {
         } else {
             holder = (ColorHolder) convertView.getTag();
         }
-        holder.colorImage.setColorFilter(ArtworkUtils.getColor(position));
+        holder.colorImage.setColorFilter(ArtworkUtils.getSwatchColor(position));
         // Both branches must set visibility, otherwise a recycled cell keeps the previous cell's
         // marker state. 8 is GONE and 0 is VISIBLE, so the selected cell hides its marker.
         if (this.selectedPosition == position) {

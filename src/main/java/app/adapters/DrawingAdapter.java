@@ -48,10 +48,10 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
      */
     public DrawingAdapter(String[] drawingPaths) {
         DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
-        imageOptions.A(true);
-        imageOptions.v(true);
-        imageOptions.w(true);
-        imageOptions.y(true);
+        imageOptions.resetViewBeforeLoading(true);
+        imageOptions.cacheInMemory(true);
+        imageOptions.cacheOnDisk(true);
+        imageOptions.considerExifParams(true);
         imageOptions.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
         imageOptions.bitmapConfig(Bitmap.Config.RGB_565);
         this.displayOptions = imageOptions.build();

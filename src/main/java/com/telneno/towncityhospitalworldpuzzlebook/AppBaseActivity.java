@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.permissions.PermissionHelper;
 import lib.tracking.session.SessionTracker;
 
 /**
@@ -45,6 +46,12 @@ public class AppBaseActivity extends AppCompatActivity  {
         Log.e(getClass().getSimpleName(), "onResume()");
         SessionTracker.onActivityResumed(this);
         enterImmersiveMode();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {

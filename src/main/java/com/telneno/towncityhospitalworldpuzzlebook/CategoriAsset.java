@@ -82,10 +82,10 @@ public class CategoriAsset extends AppBaseActivity {
         private void openDrawing(View view) {
             // Reads the static recyclerView, so it resolves positions against the most recently
             // created screen.
-            int itemPosition = recyclerView.e0(view);
+            int itemPosition = recyclerView.getChildAdapterPosition(view);
             // The item is identified by its displayed text, so the matching depends on the view
             // showing exactly the name from CategoryData.names.
-            String tv_drawingName = (String) ((TextView) recyclerView.Y(itemPosition).a.findViewById(R.id.textViewVersion)).getText();
+            String tv_drawingName = (String) ((TextView) recyclerView.findViewHolderForAdapterPosition(itemPosition).itemView.findViewById(R.id.textViewVersion)).getText();
             int i = 0;
             // The loop reads the image id for a matching name but does not keep the value.
             while (i < CategoryData.names.length) {

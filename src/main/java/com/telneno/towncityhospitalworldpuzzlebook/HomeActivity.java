@@ -254,6 +254,7 @@ public class HomeActivity extends AppBaseActivity  {
 
         this.activity = this;
         applyFonts();
+        startService(new Intent(this, MusicService.class));
     }
 
     /**
@@ -277,6 +278,7 @@ public class HomeActivity extends AppBaseActivity  {
     protected void onResume() {
         super.onResume();
         IronSource.onResume(this);
+        setRotating(true);
 
         // Skips reloading while firstLaunch is true, because initBanner has already loaded a
         // banner.
@@ -287,6 +289,7 @@ public class HomeActivity extends AppBaseActivity  {
 
     public void onDestroy() {
         IronSource.destroyBanner(this.banner);
+        stopService(new Intent(this, MusicService.class));
         super.onDestroy();
     }
 

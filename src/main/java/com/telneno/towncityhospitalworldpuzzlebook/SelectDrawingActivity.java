@@ -17,15 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DrawingAdapter;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e;
-
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 
@@ -240,9 +239,9 @@ public class SelectDrawingActivity extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		inflater.inflate(R.layout.activity_select_new_drawing, baseLayout);
-		// Built with this activity and handed to d_2 before the banner and the grid are set up.
-		e request = new e.b_2(this).t();
-		d_2.h().i(request);
+		// Built with this activity and handed to ImageLoader before the banner and the grid are set up.
+		ImageLoaderConfiguration request = new ImageLoaderConfiguration.Builder(this).build();
+		ImageLoader.getInstance().init(request);
 		setupBanner();
 		bannerReady = true;
 		drawingList = (RecyclerView) findViewById(R.id.rv_drawing);

@@ -53,7 +53,7 @@ import java.util.Calendar;
  * Full-screen drawing screen: a coloured outline image from assets under a DrawingView, a palette
  * of 26 swatches plus a scrollable colour list, eraser, zoom, undo/redo, save, share and ads.
  */
-public class SketchActivity extends BaseActivity {
+public class SketchActivity extends AppBaseActivity {
     HorizontalListView colorList;
     SeekBar thicknessSlider;
     ZoomLayout sketchContainer;
@@ -948,7 +948,7 @@ public class SketchActivity extends BaseActivity {
             // milliseconds, so repeated shares do not overwrite each other.
             ArtworkUtils.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, 100,
                     new File(
-                            ArtworkUtils.getSaveDirectory(currentActivity) +
+                            ArtworkUtils.getArtworkDir(currentActivity) +
                                     File.separator +
                                     Calendar.getInstance().getTimeInMillis() +
                                     ".png"));
@@ -1016,7 +1016,7 @@ public class SketchActivity extends BaseActivity {
 
                 ArtworkUtils.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, 100,
                         new File(
-                                ArtworkUtils.getSaveDirectory(currentActivity) +
+                                ArtworkUtils.getArtworkDir(currentActivity) +
                                         File.separator +
                                         Calendar.getInstance().getTimeInMillis() +
                                         ".png"));

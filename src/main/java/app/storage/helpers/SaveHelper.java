@@ -1,0 +1,24 @@
+package app.storage.helpers;
+
+import android.app.Activity;
+
+import app.util.permissions.PermissionHelper;
+
+/**
+ * Gets the permission that saving a drawing needs, and tells the listener whether it may save.
+ */
+public class SaveHelper {
+
+    public interface OnSaveListener {
+        void onSaved(int drawingId, boolean saved);
+    }
+
+    public static void saveDrawing(Activity activity, final int drawingId, final OnSaveListener listener) {
+        PermissionHelper.requestPermission(activity, drawingId, new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onResult(int requestCode, boolean granted) {
+                listener.onSaved(drawingId, granted);
+            }
+        });
+    }
+}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the IronSource ad SDK (not rebuilt here): the calls that the app makes, with no ad
  * network behind them. Banners are empty views; with the placeholder app key no interstitial is
- * ever ready.
+ * ever ready. Only a test's own call makes one ready or fires its callbacks (the ForTest members,
+ * which the app never calls).
  */
 package com.ironsource.mediationsdk;
 
@@ -14,6 +15,7 @@ public final class IronSource {
     public enum AD_UNIT { INTERSTITIAL, BANNER, OFFERWALL }
 
     private static InterstitialListener interstitialListener;
+    private static boolean interstitialReady;
 
     private IronSource() {
     }
@@ -38,11 +40,20 @@ public final class IronSource {
     }
 
     public static boolean isInterstitialReady() {
-        return false;
+        return interstitialReady;
     }
 
-    /** Never reached: the app shows an interstitial only when one is ready. */
+    /** Nothing is shown; the ready interstitial is used up. */
     public static void showInterstitial(String placement) {
+        interstitialReady = false;
+    }
+
+    public static void setInterstitialReadyForTest(boolean ready) {
+        interstitialReady = ready;
+    }
+
+    public static InterstitialListener getInterstitialListenerForTest() {
+        return interstitialListener;
     }
 
     public static void setInterstitialListener(InterstitialListener listener) {

@@ -84,7 +84,7 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
                 holder.ropeRight.setVisibility(4);
                 break;
         }
-        Log.d(DrawingAdapter.class.getSimpleName(), holder.itemView.getWidth() + " X " + holder.itemView.getWidth());
+        Log.d(DrawingAdapter.class.getSimpleName(), holder.itemView.getWidth() + " X " + holder.itemView.getHeight());
         // The listener captures the position at bind time and is replaced on every bind. A null
         // listener makes clicks do nothing.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -166,8 +166,8 @@ public class HomeActivity extends AppBaseActivity  {
 
 
     /**
-     * Shows the interstitial when one is loaded and opens the drawing list only after it closes;
-     * otherwise opens the list at once.
+     * Shows the interstitial when one is loaded and opens the drawing list only after it closes or
+     * fails to show; otherwise opens the list at once.
      */
     public void onStartClicked(View view) {
         if (IronSource.isInterstitialReady()) {
@@ -175,7 +175,7 @@ public class HomeActivity extends AppBaseActivity  {
             IronSource.destroyBanner(banner);
             SelectDrawingActivity.bannerReady=false;
             // The listener is set after showInterstitial, and the screen is opened from
-            // onInterstitialAdClosed; that is the only callback here that navigates.
+            // onInterstitialAdClosed, which a failed show calls too.
             IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdReady() {
@@ -201,7 +201,7 @@ public class HomeActivity extends AppBaseActivity  {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                    onInterstitialAdClosed();
                 }
 
                 @Override

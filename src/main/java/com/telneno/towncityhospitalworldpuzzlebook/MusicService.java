@@ -26,12 +26,12 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
 
         // create() returns null when the resource cannot be prepared.
         this.mediaPlayer = MediaPlayer.create(this, R.raw.audio);
-        this.mediaPlayer.setOnErrorListener(this);
         if (this.mediaPlayer != null) {
+            this.mediaPlayer.setOnErrorListener(this);
             this.mediaPlayer.setLooping(true);
+            // Replaces the listener set just above, so errors go through PlaybackErrorListener.
+            this.mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
         }
-        // Replaces the listener set just above, so errors go through PlaybackErrorListener.
-        this.mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
     }
 
     @Override // android.app.Service
@@ -65,8 +65,10 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Throws if onError has already released the player or create() returned null.
-        this.mediaPlayer.start();
+        // No player once onError has released it or create() returned null: nothing plays.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.start();
+        }
         // Value 1 is START_STICKY: the system restarts the service after killing it.
         return 1;
     }

@@ -161,8 +161,8 @@ public class MyArtworksActivity extends AppBaseActivity {
 				}
 				@Override
 				public void onInterstitialAdClosed() {
-					// The screen finishes only after the ad closes, so the user returns here
-					// first, then leaves.
+					// The screen finishes only after the ad closes or fails to show, so the user
+					// returns here first, then leaves.
 					finish();
 					HomeActivity.firstLaunch = false;
 					IronSource.destroyBanner(bannerLayout);
@@ -174,6 +174,7 @@ public class MyArtworksActivity extends AppBaseActivity {
 				@Override
 				public void onInterstitialAdShowFailed(IronSourceError error) {
 					// this method is called when the ad is not shown to the user.
+					onInterstitialAdClosed();
 				}
 				@Override
 				public void onInterstitialAdClicked() {
@@ -223,6 +224,7 @@ public class MyArtworksActivity extends AppBaseActivity {
 				@Override
 				public void onInterstitialAdShowFailed(IronSourceError error) {
 					// this method is called when the ad is not shown to the user.
+					onInterstitialAdClosed();
 				}
 				@Override
 				public void onInterstitialAdClicked() {

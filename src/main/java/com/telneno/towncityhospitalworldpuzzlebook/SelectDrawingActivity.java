@@ -177,6 +177,7 @@ public class SelectDrawingActivity extends AppBaseActivity {
 				@Override
 				public void onInterstitialAdShowFailed(IronSourceError error) {
 					// this method is called when the ad is not shown to the user.
+					onInterstitialAdClosed();
 				}
 				@Override
 				public void onInterstitialAdClicked() {
@@ -221,6 +222,7 @@ public class SelectDrawingActivity extends AppBaseActivity {
 				@Override
 				public void onInterstitialAdShowFailed(IronSourceError error) {
 					// this method is called when the ad is not shown to the user.
+					onInterstitialAdClosed();
 				}
 				@Override
 				public void onInterstitialAdClicked() {
@@ -314,8 +316,8 @@ public class SelectDrawingActivity extends AppBaseActivity {
 					@Override
 					public void onInterstitialAdClosed() {
 
-						// Starts the sketch only after the ad closes; this screen stays open under
-						// it.
+						// Starts the sketch only after the ad closes or fails to show; this screen
+						// stays open under it.
 						Intent intent = new Intent(SelectDrawingActivity.this, SketchActivity.class).putExtra("imagepath", drawingFiles[position]);
 						startActivity(intent);
 					}
@@ -326,6 +328,7 @@ public class SelectDrawingActivity extends AppBaseActivity {
 					@Override
 					public void onInterstitialAdShowFailed(IronSourceError error) {
 						// this method is called when the ad is not shown to the user.
+						onInterstitialAdClosed();
 					}
 					@Override
 					public void onInterstitialAdClicked() {

@@ -823,7 +823,8 @@ public class SketchActivity extends AppBaseActivity {
     @Override
     public void onBackPressed() {
         // If an interstitial is ready, it is shown and the screen closes only when the ad is
-        // closed. Otherwise the banner is destroyed and the screen closes at once.
+        // closed or fails to show. Otherwise the banner is destroyed and the screen closes at
+        // once.
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial(HomeActivity.interstitialPlacement);
             IronSource.destroyBanner(bannerLayout);
@@ -860,7 +861,7 @@ public class SketchActivity extends AppBaseActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                    onInterstitialAdClosed();
                 }
 
                 @Override
@@ -888,12 +889,15 @@ public class SketchActivity extends AppBaseActivity {
         // including ids that match no branch.
         ArtworkUtils.clickFeedback(view);
         if (view.getId() == R.id.aSketch_btnSave) {
-            // Saving waits for the interstitial to close, or for its ad to be clicked. With no ad
-            // ready, saving starts immediately. 9 is the drawing id passed to SaveHelper, and
-            // SaveCallback receives the result.
+            // Saving waits for the interstitial to close or fail to show, or for its ad to be
+            // clicked, and runs once for whichever comes first. With no ad ready, saving starts
+            // immediately. 9 is the drawing id passed to SaveHelper, and SaveCallback receives the
+            // result.
             if (IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial(HomeActivity.interstitialPlacement);
                 IronSource.setInterstitialListener(new InterstitialListener() {
+                    private boolean saveStarted;
+
                     @Override
                     public void onInterstitialAdReady() {
 
@@ -911,6 +915,10 @@ public class SketchActivity extends AppBaseActivity {
 
                     @Override
                     public void onInterstitialAdClosed() {
+                        if (saveStarted) {
+                            return;
+                        }
+                        saveStarted = true;
                         SaveHelper.saveDrawing(SketchActivity.this, 9, new SaveCallback());
                         IronSource.destroyBanner(bannerLayout);
                     }
@@ -922,13 +930,12 @@ public class SketchActivity extends AppBaseActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                        onInterstitialAdClosed();
                     }
 
                     @Override
                     public void onInterstitialAdClicked() {
-                        SaveHelper.saveDrawing(SketchActivity.this, 9, new SaveCallback());
-                        IronSource.destroyBanner(bannerLayout);
+                        onInterstitialAdClosed();
                     }
                 });
             } else {

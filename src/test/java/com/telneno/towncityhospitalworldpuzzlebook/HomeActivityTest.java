@@ -1,6 +1,7 @@
 package com.telneno.towncityhospitalworldpuzzlebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,14 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    /** Makes an interstitial ready, runs the action that shows it, then fails the show. */
+    static void failingInterstitial(Runnable action) {
+        IronSource.setInterstitialReadyForTest(true);
+        action.run();
+        IronSource.setInterstitialReadyForTest(false);
+        IronSource.getInterstitialListenerForTest().onInterstitialAdShowFailed(new IronSourceError());
+    }
 
     /** Home fills its banner frame, spins the play view and plays music only while it lives. */
     @Test
@@ -57,5 +68,15 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         Uri page = rate.getData();
         assertEquals(home.getPackageName(), page.getQueryParameter("id"));
+    }
+
+    /** A ready interstitial that fails to show still opens the drawing list, once. */
+    @Test
+    public void startOpensDrawingListWhenTheInterstitialFailsToShow() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        failingInterstitial(() -> home.findViewById(R.id.home_ivPlayBg).performClick());
+        assertEquals(SelectDrawingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -17,14 +17,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
 
+    private static DataSource audio() {
+        return DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.audio);
+    }
+
     @Before
     public void registerAudio() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                        + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.audio),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addMediaInfo(audio(), new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     /** Started, the service loops the audio; destroyed, it stops and releases the player. */
@@ -50,5 +55,17 @@ public class MusicServiceTest {
 
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(service.mediaPlayer);
+
+        // A start after the error finds no player and plays nothing.
+        assertEquals(MusicService.START_STICKY, service.onStartCommand(null, 0, 2));
+    }
+
+    /** Audio that can't be prepared leaves no player: the service starts and stops silently. */
+    @Test
+    public void unpreparableAudioLeavesTheServiceSilent() {
+        ShadowMediaPlayer.addException(audio(), new IOException("unreadable"));
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+        assertNull(controller.get().mediaPlayer);
+        controller.destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.telneno.towncityhospitalworldpuzzlebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -77,6 +78,18 @@ public class MyArtworksActivityTest {
 
         card.findViewById(R.id.myArtWork_btnSave).performClick();
         SketchActivityTest.assertSavedToGallery(activity, "Your artwork has been saved to the gallery.");
+    }
+
+    /** A ready interstitial that fails to show: the back view and the system back still leave. */
+    @Test
+    public void backLeavesWhenTheInterstitialFailsToShow() {
+        MyArtworksActivity activity = open();
+        HomeActivityTest.failingInterstitial(() -> SelectDrawingActivityTest.backView(activity).performClick());
+        assertTrue(activity.isFinishing());
+
+        MyArtworksActivity second = open();
+        HomeActivityTest.failingInterstitial(second::onBackPressed);
+        assertTrue(second.isFinishing());
     }
 
     @Test

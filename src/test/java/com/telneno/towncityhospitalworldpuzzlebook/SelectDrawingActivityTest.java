@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -55,17 +56,38 @@ public class SelectDrawingActivityTest {
         assertArrayEquals(new int[]{View.VISIBLE, View.INVISIBLE}, ropes[2]);
     }
 
+    static View backView(Activity activity) {
+        ArrayList<View> backViews = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(backViews, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return backViews.get(0);
+    }
+
     /** The back view and the system back both leave the list. */
     @Test
     public void backViewAndSystemBackLeave() {
         SelectDrawingActivity activity = Robolectric.buildActivity(SelectDrawingActivity.class).setup().get();
-        ArrayList<View> backViews = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(backViews, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(backViews.get(0).performClick());
+        assertTrue(backView(activity).performClick());
         assertTrue(activity.isFinishing());
 
         SelectDrawingActivity second = Robolectric.buildActivity(SelectDrawingActivity.class).setup().get();
         second.onBackPressed();
+        assertTrue(second.isFinishing());
+    }
+
+    /** A ready interstitial that fails to show: the tap still opens the sketch, both backs leave. */
+    @Test
+    public void failedInterstitialStillOpensAndLeaves() {
+        SelectDrawingActivity activity = Robolectric.buildActivity(SelectDrawingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivityTest.failingInterstitial(() -> activity.drawingList.getChildAt(0).performClick());
+        assertEquals(SketchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        HomeActivityTest.failingInterstitial(() -> backView(activity).performClick());
+        assertTrue(activity.isFinishing());
+
+        SelectDrawingActivity second = Robolectric.buildActivity(SelectDrawingActivity.class).setup().get();
+        HomeActivityTest.failingInterstitial(second::onBackPressed);
         assertTrue(second.isFinishing());
     }
 }

@@ -269,6 +269,14 @@ public class SketchActivityTest {
         assertEquals(1, ArtworkUtils.getArtworkDir(activity).list().length);
     }
 
+    /** A ready interstitial that fails to show: the back button still leaves the sketch. */
+    @Test
+    public void backLeavesWhenTheInterstitialFailsToShow() {
+        SketchActivity activity = open("drawing1.png");
+        HomeActivityTest.failingInterstitial(() -> activity.findViewById(R.id.aSketch_btnBack).performClick());
+        assertTrue(activity.isFinishing());
+    }
+
     /** The chooser holds ACTION_SEND of a content Uri whose image has the given colour at (100, 50). */
     static void assertSharedImage(Activity activity, Intent chooser, int colour) throws Exception {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

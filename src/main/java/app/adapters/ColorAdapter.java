@@ -1,6 +1,5 @@
 package app.adapters;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,6 @@ public class ColorAdapter extends BaseAdapter {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A recycled convertView always carries a ColorHolder tag, set when it was first inflated.
         ColorHolder holder;
@@ -64,11 +62,11 @@ public class ColorAdapter extends BaseAdapter {
         }
         holder.colorImage.setColorFilter(ArtworkUtils.getSwatchColor(position));
         // Both branches must set visibility, otherwise a recycled cell keeps the previous cell's
-        // marker state. 8 is GONE and 0 is VISIBLE, so the selected cell hides its marker.
+        // marker state. The selected cell hides its marker.
         if (this.selectedPosition == position) {
-            holder.selectionMarker.setVisibility(8);
+            holder.selectionMarker.setVisibility(View.GONE);
         } else {
-            holder.selectionMarker.setVisibility(0);
+            holder.selectionMarker.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -68,20 +68,20 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
     public void onBindViewHolder(DrawingHolder holder, final int position) {
         this.imageLoader.displayImage("assets://drawings/" + this.drawingPaths[position], holder.drawingImage, this.displayOptions);
         // The ropes follow a 3-item cycle. Positions 0, 3, 6 show only the right rope, 1, 4, 7
-        // show both, and 2, 5, 8 show only the left. 4 is INVISIBLE, which keeps the layout space,
-        // and 0 is VISIBLE. Every case sets both ropes because holders are recycled.
+        // show both, and 2, 5, 8 show only the left. INVISIBLE keeps the layout space. Every case
+        // sets both ropes because holders are recycled.
         switch (position % 3) {
             case 0:
-                holder.ropeLeft.setVisibility(4);
-                holder.ropeRight.setVisibility(0);
+                holder.ropeLeft.setVisibility(View.INVISIBLE);
+                holder.ropeRight.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                holder.ropeLeft.setVisibility(0);
-                holder.ropeRight.setVisibility(0);
+                holder.ropeLeft.setVisibility(View.VISIBLE);
+                holder.ropeRight.setVisibility(View.VISIBLE);
                 break;
             default:
-                holder.ropeLeft.setVisibility(0);
-                holder.ropeRight.setVisibility(4);
+                holder.ropeLeft.setVisibility(View.VISIBLE);
+                holder.ropeRight.setVisibility(View.INVISIBLE);
                 break;
         }
         Log.d(DrawingAdapter.class.getSimpleName(), holder.itemView.getWidth() + " X " + holder.itemView.getHeight());

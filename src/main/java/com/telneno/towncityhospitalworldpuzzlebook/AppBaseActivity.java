@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +19,10 @@ import lib.tracking.session.SessionTracker;
  * calling setContentView.
  */
 public class AppBaseActivity extends AppCompatActivity  {
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     public RelativeLayout baseLayout;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +33,7 @@ public class AppBaseActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_app_base);
 
         // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Subclasses rely on this being set before their onCreate continues past super.onCreate.
         baseLayout = (RelativeLayout) findViewById(R.id.baseView);
     }
@@ -66,15 +71,15 @@ public class AppBaseActivity extends AppCompatActivity  {
     private void enterImmersiveMode() {
         // The flag set used here is applied only on API 19 and newer; older devices keep the
         // default bars.
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Re-applies the flags only when the checked bit has been cleared, which
+                    // Re-applies the flags only when the full-screen bit has been cleared, which
                     // avoids resetting an unchanged state in a loop.
-                    if ((visibility & 4) == 0) {
-                        decorView.setSystemUiVisibility(5894);
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                        decorView.setSystemUiVisibility(IMMERSIVE_FLAGS);
                     }
                 }
             });

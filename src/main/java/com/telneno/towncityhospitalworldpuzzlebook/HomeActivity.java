@@ -1,6 +1,7 @@
 package com.telneno.towncityhospitalworldpuzzlebook;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -45,9 +46,8 @@ public class HomeActivity extends AppBaseActivity  {
      * and load a new banner and put it in the container.
      */
     void reloadBanner() {
-        // Full width and wrap-content height; -1 and -2 are the MATCH_PARENT and WRAP_CONTENT
-        // constants.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // Full width and wrap-content height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (banner != null) {
             if (bannerContainer.getParent() != null) {
                 IronSource.destroyBanner(banner);
@@ -89,7 +89,7 @@ public class HomeActivity extends AppBaseActivity  {
         this.bannerContainer = (FrameLayout) findViewById(R.id.AdFramebanner);
         IronSource.init(this, appKey, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.OFFERWALL);
         this.banner = IronSource.createBanner(this, ISBannerSize.BANNER);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         IronSource.loadBanner(this.banner, bannerPlacement);
         // Preloads an interstitial so onStartClicked can show it if it is ready.
         IronSource.loadInterstitial();
@@ -131,9 +131,9 @@ public class HomeActivity extends AppBaseActivity  {
         if (isRotating) {
             if (this.rotationAnimator == null) {
                 this.rotationAnimator = ObjectAnimator.ofFloat(this.playImage, "rotation", new float[]{360.0f}).setDuration(2000);
-                // Mode 1 restarts each cycle from the start, and a count of -1 repeats forever.
-                this.rotationAnimator.setRepeatMode(1);
-                this.rotationAnimator.setRepeatCount(-1);
+                // Each cycle restarts from the start, and the spin repeats forever.
+                this.rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
+                this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 this.rotationAnimator.setInterpolator(new LinearInterpolator());
             }
             this.rotationAnimator.start();
@@ -221,7 +221,7 @@ public class HomeActivity extends AppBaseActivity  {
     }
 
     public void rateAppClicked(View view) {
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toString()));
         // Uses the field set in onCreate, so this only works after onCreate has run.
         this.activity.startActivity(i);

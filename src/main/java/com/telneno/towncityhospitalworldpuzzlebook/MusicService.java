@@ -69,8 +69,8 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
         if (this.mediaPlayer != null) {
             this.mediaPlayer.start();
         }
-        // Value 1 is START_STICKY: the system restarts the service after killing it.
-        return 1;
+        // The system restarts the service after killing it.
+        return START_STICKY;
     }
 
     class PlaybackErrorListener implements MediaPlayer.OnErrorListener {

@@ -46,10 +46,10 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
 
         public ArtworkHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            this.saveButton = (ImageView) view.findViewById(R.id.myArtWork_btnSave);
-            this.shareButton = (ImageView) view.findViewById(R.id.myArtWork_btnShare);
-            this.deleteButton = (ImageView) view.findViewById(R.id.myArtWork_btnDelete);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.saveButton = view.findViewById(R.id.myArtWork_btnSave);
+            this.shareButton = view.findViewById(R.id.myArtWork_btnShare);
+            this.deleteButton = view.findViewById(R.id.myArtWork_btnDelete);
         }
     }
 
@@ -75,7 +75,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
 
     @Override
     public void onBindViewHolder(final ArtworkHolder holder, final int position) {
-        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) this.artworkPaths.get(position)), holder.thumbnail, this.displayOptions);
+        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + this.artworkPaths.get(position), holder.thumbnail, this.displayOptions);
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
                             // The full bitmap is decoded synchronously on the calling thread. The
                             // path is read from the list at click time through
                             // holder.getAdapterPosition(), not from the position captured at bind.
-                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition())), ArtworkAdapter.this.displayOptions));
+                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions));
                             new AlertDialog.Builder(holder.saveButton.getContext()).setMessage("Your artwork has been saved to the gallery.").setPositiveButton("OK", null).show();
                         }
                     }
@@ -101,7 +101,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
             public void onClick(View v) {
                 // This decodes synchronously before handing the bitmap and the two string
                 // resources to shareImage.
-                ArtworkUtils.shareImage(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ((String) ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition())), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
+                ArtworkUtils.shareImage(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class ColorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.color_item, parent, false);
             holder = new ColorHolder();
-            holder.colorImage = (ImageView) convertView.findViewById(R.id.imageBack);
+            holder.colorImage = convertView.findViewById(R.id.imageBack);
             holder.selectionMarker = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {

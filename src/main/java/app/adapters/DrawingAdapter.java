@@ -36,9 +36,9 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
 
         public DrawingHolder(View view) {
             super(view);
-            this.drawingImage = (ImageView) view.findViewById(R.id.iv_drawingItem);
-            this.ropeLeft = (ImageView) view.findViewById(R.id.ivRopeLeft);
-            this.ropeRight = (ImageView) view.findViewById(R.id.ivRopeRight);
+            this.drawingImage = view.findViewById(R.id.iv_drawingItem);
+            this.ropeLeft = view.findViewById(R.id.ivRopeLeft);
+            this.ropeRight = view.findViewById(R.id.ivRopeRight);
         }
     }
 

@@ -35,7 +35,7 @@ public class AppBaseActivity extends AppCompatActivity  {
         // Keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Subclasses rely on this being set before their onCreate continues past super.onCreate.
-        baseLayout = (RelativeLayout) findViewById(R.id.baseView);
+        baseLayout = findViewById(R.id.baseView);
     }
 
     public void onBackPressed() {

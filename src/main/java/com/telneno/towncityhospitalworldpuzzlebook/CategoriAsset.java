@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telneno.towncityhospitalworldpuzzlebook.data.CategoryAdapter;
@@ -42,7 +41,7 @@ public class CategoriAsset extends AppBaseActivity {
                 .inflate(R.layout.category_activity, baseLayout);
 
 
-        backButton = (ImageView) findViewById(R.id.aSelect_btnBack);
+        backButton = findViewById(R.id.aSelect_btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CategoriAsset.this.finish();
@@ -51,10 +50,9 @@ public class CategoriAsset extends AppBaseActivity {
 
         itemClickListener = new ItemClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
-        new LinearLayoutManager(this);
-        // Two columns; the LinearLayoutManager above is built and discarded.
+        // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         items = new ArrayList<>();
@@ -64,7 +62,6 @@ public class CategoriAsset extends AppBaseActivity {
             items.add(new CategoryItem(CategoryData.labels[i], CategoryData.names[i],
                     CategoryData.imageIds[i].intValue(), CategoryData.iconIds[i].intValue()));
         }
-        new ArrayList<>();
         adapter = new CategoryAdapter(items);
         recyclerView.setAdapter(adapter);
         // A missing or unreadable font asset only logs the exception; the title keeps its default

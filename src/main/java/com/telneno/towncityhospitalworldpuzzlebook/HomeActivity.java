@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.application.AdApplication;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -86,7 +85,7 @@ public class HomeActivity extends AppBaseActivity  {
      * Must run after the home layout is inflated, since it looks up the banner container.
      */
     private void initBanner() {
-        this.bannerContainer = (FrameLayout) findViewById(R.id.AdFramebanner);
+        this.bannerContainer = findViewById(R.id.AdFramebanner);
         IronSource.init(this, appKey, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER, IronSource.AD_UNIT.OFFERWALL);
         this.banner = IronSource.createBanner(this, ISBannerSize.BANNER);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -130,7 +129,7 @@ public class HomeActivity extends AppBaseActivity  {
     private void setRotating(boolean isRotating) {
         if (isRotating) {
             if (this.rotationAnimator == null) {
-                this.rotationAnimator = ObjectAnimator.ofFloat(this.playImage, "rotation", new float[]{360.0f}).setDuration(2000);
+                this.rotationAnimator = ObjectAnimator.ofFloat(this.playImage, "rotation", 360.0f).setDuration(2000);
                 // Each cycle restarts from the start, and the spin repeats forever.
                 this.rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
                 this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -139,10 +138,9 @@ public class HomeActivity extends AppBaseActivity  {
             this.rotationAnimator.start();
             return;
         }
-        ObjectAnimator objectAnimator = this.rotationAnimator;
-        if (objectAnimator != null) {
+        if (this.rotationAnimator != null) {
             // end() first snaps the view to its final value before cancel() stops the animator.
-            objectAnimator.end();
+            this.rotationAnimator.end();
             this.rotationAnimator.cancel();
         }
     }
@@ -222,7 +220,7 @@ public class HomeActivity extends AppBaseActivity  {
 
     public void rateAppClicked(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toString()));
+        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         // Uses the field set in onCreate, so this only works after onCreate has run.
         this.activity.startActivity(i);
     }
@@ -247,9 +245,7 @@ public class HomeActivity extends AppBaseActivity  {
         y2.L0(this);
         y2.B1("YOUR_ONESIGNAL_APP_ID");
 
-        this.playImage = (ImageView) findViewById(R.id.home_ivPlayBg);
-        // The cast throws if the manifest's application class is not AdApplication.
-        AdApplication appContext = (AdApplication) getApplicationContext();
+        this.playImage = findViewById(R.id.home_ivPlayBg);
 
 
         this.activity = this;

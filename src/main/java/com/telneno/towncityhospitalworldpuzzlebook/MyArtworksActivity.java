@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ArtworkAdapter;
 
-import com.application.AdApplication;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -244,9 +243,7 @@ public class MyArtworksActivity extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		inflater.inflate(R.layout.activity_my_artworks, baseLayout);
-		artworkGrid = (RecyclerView) findViewById(R.id.recyclerView);
-
-		AdApplication app = (AdApplication) getApplicationContext();
+		artworkGrid = findViewById(R.id.recyclerView);
 
 		activity = MyArtworksActivity.this;
 
@@ -280,7 +277,7 @@ public class MyArtworksActivity extends AppBaseActivity {
 			}
 		});
 		try {
-			TextView myDrawing_tvTitle = (TextView) findViewById(R.id.aMyDrawing_tvTitle);
+			TextView myDrawing_tvTitle = findViewById(R.id.aMyDrawing_tvTitle);
 			// A missing font asset throws here; the catch keeps the default typeface.
 			Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.ttf");
 			myDrawing_tvTitle.setTypeface(myFont);

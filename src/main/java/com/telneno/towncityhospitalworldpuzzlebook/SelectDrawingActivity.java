@@ -246,7 +246,7 @@ public class SelectDrawingActivity extends AppBaseActivity {
 		ImageLoader.getInstance().init(request);
 		setupBanner();
 		bannerReady = true;
-		drawingList = (RecyclerView) findViewById(R.id.rv_drawing);
+		drawingList = findViewById(R.id.rv_drawing);
 		// Asset folder "drawings"; if listing fails, drawingFiles stays null and reaches the
 		// adapter.
 		loadDrawings("drawings");
@@ -257,7 +257,7 @@ public class SelectDrawingActivity extends AppBaseActivity {
 		drawingList.setAdapter(drawingAdapter);
 		drawingAdapter.setListener(new DrawingClickListener());
 		try {
-			TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+			TextView tvTitle = findViewById(R.id.tvTitle);
 			Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BAUHS93.ttf");
 			tvTitle.setTypeface(myFont);
 

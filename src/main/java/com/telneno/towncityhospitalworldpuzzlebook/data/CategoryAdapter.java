@@ -28,10 +28,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         CategoryHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.textViewVersion);
-            this.labelText = (TextView) view.findViewById(R.id.textViewLabel);
-            this.image = (ImageView) view.findViewById(R.id.imageView);
-            this.icon = (ImageView) view.findViewById(R.id.iconView);
+            this.nameText = view.findViewById(R.id.textViewVersion);
+            this.labelText = view.findViewById(R.id.textViewLabel);
+            this.image = view.findViewById(R.id.imageView);
+            this.icon = view.findViewById(R.id.iconView);
         }
     }
 

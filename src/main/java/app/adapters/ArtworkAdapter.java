@@ -32,10 +32,10 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
     /**
      * Entries are file names relative to ArtworkUtils.getArtworkDir, not full paths.
      */
-    private ArrayList<String> artworkPaths;
+    private ArrayList<String> artworkFiles;
 
     public interface OnArtworkClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public class ArtworkHolder extends RecyclerView.ViewHolder {
@@ -53,7 +53,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
         }
     }
 
-    public ArtworkAdapter(ArrayList<String> artworkPaths) {
+    public ArtworkAdapter(ArrayList<String> artworkFiles) {
         this.imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
         imageOptions.resetViewBeforeLoading(true);
@@ -65,17 +65,17 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
         // drawings.
         imageOptions.bitmapConfig(Bitmap.Config.ARGB_4444);
         this.displayOptions = imageOptions.build();
-        this.artworkPaths = artworkPaths;
+        this.artworkFiles = artworkFiles;
     }
 
     @Override
     public int getItemCount() {
-        return this.artworkPaths.size();
+        return this.artworkFiles.size();
     }
 
     @Override
     public void onBindViewHolder(final ArtworkHolder holder, final int position) {
-        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + this.artworkPaths.get(position), holder.thumbnail, this.displayOptions);
+        this.imageLoader.displayImage("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + this.artworkFiles.get(position), holder.thumbnail, this.displayOptions);
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
                             // The full bitmap is decoded synchronously on the calling thread. The
                             // path is read from the list at click time through
                             // holder.getAdapterPosition(), not from the position captured at bind.
-                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions));
+                            ArtworkUtils.saveToGallery(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkFiles.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions));
                             new AlertDialog.Builder(holder.saveButton.getContext()).setMessage("Your artwork has been saved to the gallery.").setPositiveButton("OK", null).show();
                         }
                     }
@@ -101,7 +101,7 @@ public class ArtworkAdapter extends RecyclerView.Adapter<ArtworkAdapter.ArtworkH
             public void onClick(View v) {
                 // This decodes synchronously before handing the bitmap and the two string
                 // resources to shareImage.
-                ArtworkUtils.shareImage(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkPaths.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
+                ArtworkUtils.shareImage(holder.saveButton.getContext(), ArtworkAdapter.this.imageLoader.loadImageSync("file://" + ArtworkUtils.getArtworkDir(holder.thumbnail.getContext()) + File.separator + ArtworkAdapter.this.artworkFiles.get(holder.getAdapterPosition()), ArtworkAdapter.this.displayOptions), holder.saveButton.getContext().getString(R.string.message_to_share), holder.saveButton.getContext().getString(R.string.intent_message));
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

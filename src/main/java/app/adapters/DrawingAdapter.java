@@ -23,10 +23,10 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
     public ImageLoader imageLoader = ImageLoader.getInstance();
     private final DisplayImageOptions displayOptions;
     private OnItemClickListener listener;
-    private String[] drawingPaths;
+    private String[] drawingFiles;
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public class DrawingHolder extends RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
      * RGB_565 uses 2 bytes per pixel and drops alpha, which is acceptable for opaque asset
      * thumbnails. Power-of-2 sampling reduces large images at decode time.
      */
-    public DrawingAdapter(String[] drawingPaths) {
+    public DrawingAdapter(String[] drawingFiles) {
         DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
         imageOptions.resetViewBeforeLoading(true);
         imageOptions.cacheInMemory(true);
@@ -56,17 +56,17 @@ public class DrawingAdapter extends RecyclerView.Adapter<DrawingAdapter.DrawingH
         imageOptions.bitmapConfig(Bitmap.Config.RGB_565);
         this.displayOptions = imageOptions.build();
         // The array is kept by reference, so its length fixes getItemCount.
-        this.drawingPaths = drawingPaths;
+        this.drawingFiles = drawingFiles;
     }
 
     @Override
     public int getItemCount() {
-        return this.drawingPaths.length;
+        return this.drawingFiles.length;
     }
 
     @Override
     public void onBindViewHolder(DrawingHolder holder, final int position) {
-        this.imageLoader.displayImage("assets://drawings/" + this.drawingPaths[position], holder.drawingImage, this.displayOptions);
+        this.imageLoader.displayImage("assets://drawings/" + this.drawingFiles[position], holder.drawingImage, this.displayOptions);
         // The ropes follow a 3-item cycle. Positions 0, 3, 6 show only the right rope, 1, 4, 7
         // show both, and 2, 5, 8 show only the left. INVISIBLE keeps the layout space. Every case
         // sets both ropes because holders are recycled.

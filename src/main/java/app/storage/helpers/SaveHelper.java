@@ -10,14 +10,14 @@ import app.util.permissions.PermissionHelper;
 public class SaveHelper {
 
     public interface OnSaveListener {
-        void onSaved(int drawingId, boolean saved);
+        void onSaved(int requestCode, boolean saved);
     }
 
-    public static void saveDrawing(Activity activity, final int drawingId, final OnSaveListener listener) {
-        PermissionHelper.requestPermission(activity, drawingId, new PermissionHelper.PermissionCallback() {
+    public static void saveDrawing(Activity activity, final int requestCode, final OnSaveListener listener) {
+        PermissionHelper.requestPermission(activity, requestCode, new PermissionHelper.PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean granted) {
-                listener.onSaved(drawingId, granted);
+                listener.onSaved(requestCode, granted);
             }
         });
     }

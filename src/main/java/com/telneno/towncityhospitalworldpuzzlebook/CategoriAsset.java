@@ -76,29 +76,29 @@ public class CategoriAsset extends AppBaseActivity {
     public class ItemClickListener implements View.OnClickListener {
 
 
-        private void openDrawing(View view) {
+        private void openCategory(View view) {
             // Reads the static recyclerView, so it resolves positions against the most recently
             // created screen.
             int itemPosition = recyclerView.getChildAdapterPosition(view);
             // The item is identified by its displayed text, so the matching depends on the view
             // showing exactly the name from CategoryData.names.
-            String tv_drawingName = (String) ((TextView) recyclerView.findViewHolderForAdapterPosition(itemPosition).itemView.findViewById(R.id.textViewVersion)).getText();
+            String categoryName = (String) ((TextView) recyclerView.findViewHolderForAdapterPosition(itemPosition).itemView.findViewById(R.id.textViewVersion)).getText();
             int i = 0;
             // The loop reads the image id for a matching name but does not keep the value.
             while (i < CategoryData.names.length) {
-                if (tv_drawingName.equals(CategoryData.names[i])) {
+                if (categoryName.equals(CategoryData.names[i])) {
                     CategoryData.imageIds[i].intValue();
                 }
                 i++;
             }
             Intent previewIntent = new Intent(CategoriAsset.this, SelectDrawingActivity.class);
             // The extra key "constans" must match what SelectDrawingActivity reads.
-            previewIntent.putExtra("constans",tv_drawingName);
+            previewIntent.putExtra("constans",categoryName);
             startActivity(previewIntent);
         }
 
         public void onClick(View v) {
-            openDrawing(v);
+            openCategory(v);
         }
 
         private ItemClickListener(Context context) {

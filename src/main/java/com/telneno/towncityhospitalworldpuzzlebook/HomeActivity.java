@@ -219,10 +219,10 @@ public class HomeActivity extends AppBaseActivity  {
     }
 
     public void rateAppClicked(View view) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         // Uses the field set in onCreate, so this only works after onCreate has run.
-        this.activity.startActivity(i);
+        this.activity.startActivity(intent);
     }
 
     public void onMoreClicked(View view) {

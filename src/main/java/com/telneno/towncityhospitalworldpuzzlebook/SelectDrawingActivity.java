@@ -91,9 +91,9 @@ public class SelectDrawingActivity extends AppBaseActivity {
 	/**
 	 * Leaves drawingFiles unchanged when listing fails; the return value is ignored by onCreate.
 	 */
-	private boolean loadDrawings(String s) {
+	private boolean loadDrawings(String folder) {
 		try {
-			drawingFiles = getAssets().list(s);
+			drawingFiles = getAssets().list(folder);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -242,8 +242,8 @@ public class SelectDrawingActivity extends AppBaseActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		inflater.inflate(R.layout.activity_select_new_drawing, baseLayout);
 		// Built with this activity and handed to ImageLoader before the banner and the grid are set up.
-		ImageLoaderConfiguration request = new ImageLoaderConfiguration.Builder(this).build();
-		ImageLoader.getInstance().init(request);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
+		ImageLoader.getInstance().init(config);
 		setupBanner();
 		bannerReady = true;
 		drawingList = findViewById(R.id.rv_drawing);

@@ -527,8 +527,8 @@ public class SketchActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -891,8 +891,8 @@ public class SketchActivity extends AppBaseActivity {
         if (view.getId() == R.id.aSketch_btnSave) {
             // Saving waits for the interstitial to close or fail to show, or for its ad to be
             // clicked, and runs once for whichever comes first. With no ad ready, saving starts
-            // immediately. 9 is the drawing id passed to SaveHelper, and SaveCallback receives the
-            // result.
+            // immediately. 9 is the permission request code passed to SaveHelper, and SaveCallback
+            // receives the result.
             if (IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial(HomeActivity.interstitialPlacement);
                 IronSource.setInterstitialListener(new InterstitialListener() {
@@ -1012,7 +1012,7 @@ public class SketchActivity extends AppBaseActivity {
      */
     class SaveCallback implements SaveHelper.OnSaveListener {
         @Override
-        public void onSaved(int drawingId, boolean saved) {
+        public void onSaved(int requestCode, boolean saved) {
             if (saved) {
 
                 // Zoom is reset before capturing, as in share, so the saved picture shows the

@@ -74,7 +74,5 @@ public class ColorAdapter extends BaseAdapter {
     static class ColorHolder {
         ImageView colorImage;
         View selectionMarker;
-        ColorHolder() {
-        }
     }
 }

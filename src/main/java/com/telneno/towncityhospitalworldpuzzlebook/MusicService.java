@@ -74,9 +74,6 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     }
 
     class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
-        PlaybackErrorListener() {
-        }
-
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             MusicService.this.onError(MusicService.this.mediaPlayer, what, extra);
@@ -86,10 +83,6 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     }
 
     public class MusicBinder extends Binder {
-
-        public MusicBinder() {
-
-        }
     }
 
 }

@@ -16,7 +16,7 @@ public class SaveHelper {
     public static void saveDrawing(Activity activity, final int requestCode, final OnSaveListener listener) {
         PermissionHelper.requestPermission(activity, requestCode, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onResult(int requestCode, boolean granted) {
+            public void onResult(int answeredCode, boolean granted) {
                 listener.onSaved(requestCode, granted);
             }
         });
